@@ -71,6 +71,8 @@ public class EntityDataEditScreen extends Screen {
     protected void m_267719_() { buildAll(); }
 
     private void buildAll() {
+        // 重建前把已输入的值写回，重建后保留（NoAI、Silent 总会写出，结果不会为空）
+        if (nameField != null) try { initialTag = TagParser.m_129359_(buildNbt()); } catch (Exception ignored) {}
         this.m_169413_();
         effectWidgets.clear();
 

@@ -97,7 +97,7 @@ public class ItemDataEditScreen extends Screen {
     protected void m_7856_() {
         String savedName = nameField != null ? nameField.m_94155_() : "";
         String savedDamage = damageField != null ? damageField.m_94155_() : "";
-        boolean savedUnbreakable = unbreakableButton != null ? unbreakableButton.m_168883_() : false;
+        boolean savedUnbreakable = unbreakableButton != null ? unbreakableButton.m_168883_() : initialTag.m_128471_("Unbreakable");
 
         this.m_169413_();
         loadDataIfFirst();

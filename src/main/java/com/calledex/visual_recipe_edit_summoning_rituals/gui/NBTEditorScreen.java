@@ -29,8 +29,8 @@ public class NBTEditorScreen extends Screen {
         this.m_142416_(Button.m_253074_(Component.m_237115_("gui.cancel"), b -> f_96541_.m_91152_(lastScreen))
                 .m_252794_(10, f_96544_ - 25).m_253046_(80, 20).m_253136_());
         this.m_142416_(Button.m_253074_(Component.m_237115_("vre.gui.nbt.save"), b -> {
+            f_96541_.m_91152_(lastScreen); // 先返回，回调可再切换界面
             onSave.accept(nbtField.m_94155_());
-            f_96541_.m_91152_(lastScreen);
         }).m_252794_(f_96543_ - 90, f_96544_ - 25).m_253046_(80, 20).m_253136_());
 
         nbtField = new EditBox(this.f_96547_, 10, 35, f_96543_ - 20, f_96544_ - 80, Component.m_237115_("vre.gui.nbt.edit_box_hint"));

@@ -403,6 +403,8 @@ public class RecipeEditScreen extends Screen {
 
         @Override
         protected void m_7856_() {
+            // 从 NBT 编辑器返回时界面会重建：保留已输入的值
+            EditBox[] typed = { countField, offsetX, offsetY, offsetZ, spreadX, spreadY, spreadZ };
             int leftX = 10, y = 30;
             // 类型（仅显示，不可修改）
             m_142416_(Button.m_253074_(Component.m_237115_("vre.gui.edit.output_type"), b -> {})
@@ -447,6 +449,8 @@ public class RecipeEditScreen extends Screen {
             spreadX = intInput(leftX + 45, y, data.getSpreadX());
             spreadY = intInput(leftX + 85, y, data.getSpreadY());
             spreadZ = intInput(leftX + 125, y, data.getSpreadZ());
+            EditBox[] boxes = { countField, offsetX, offsetY, offsetZ, spreadX, spreadY, spreadZ };
+            for (int i = 0; i < boxes.length; i++) if (typed[i] != null) boxes[i].m_94144_(typed[i].m_94155_());
             y += 30;
             // 确认按钮
             m_142416_(Button.m_253074_(Component.m_237115_("gui.done"), b -> {

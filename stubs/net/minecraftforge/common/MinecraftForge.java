@@ -1,0 +1,8 @@
+// Stand-in for Forge's MinecraftForge (not the real loader): the game's event bus.
+package net.minecraftforge.common;
+
+import net.minecraftforge.eventbus.api.EventBus;
+
+public class MinecraftForge {
+    public static final EventBus EVENT_BUS = new EventBus();
+}
