@@ -95,8 +95,12 @@ public final class CompoundTag extends Tag {
         return tags.isEmpty();
     }
 
-    // deep copy
-    public CompoundTag copy() {
+    public void m_128473_(String key) {
+        tags.remove(key);
+    }
+
+    // copy: a deep copy
+    public CompoundTag m_6426_() {
         return (CompoundTag) fromAdventure(toAdventure());
     }
 

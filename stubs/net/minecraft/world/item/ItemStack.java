@@ -25,7 +25,7 @@ public final class ItemStack {
     public ItemStack m_41777_() {
         if (m_41619_()) return f_41583_;
         ItemStack copy = new ItemStack(item, count);
-        copy.tag = tag == null ? null : tag.copy();
+        copy.tag = tag == null ? null : tag.m_6426_();
         return copy;
     }
 

@@ -57,7 +57,8 @@ public class EntityDataEditScreen extends Screen {
             ListTag list = initialTag.m_128437_("ActiveEffects", 10);
             for (int i = 0; i < list.size(); i++) {
                 CompoundTag effectTag = list.m_128728_(i);
-                String id = effectTag.m_128461_("Id");
+                MobEffect effect = MobEffect.m_19453_(effectTag.m_128451_("Id"));
+                String id = effect != null ? BuiltInRegistries.f_256974_.m_7981_(effect).toString() : "";
                 int amplifier = effectTag.m_128445_("Amplifier");
                 int duration = effectTag.m_128451_("Duration");
                 effects.add(new EffectEntry(id, amplifier, duration));
@@ -71,8 +72,8 @@ public class EntityDataEditScreen extends Screen {
     protected void m_267719_() { buildAll(); }
 
     private void buildAll() {
-        // 重建前把已输入的值写回，重建后保留（NoAI、Silent 总会写出，结果不会为空）
-        if (nameField != null) try { initialTag = TagParser.m_129359_(buildNbt()); } catch (Exception ignored) {}
+        // 重建前把已输入的值写回，重建后保留
+        if (nameField != null) try { String nbt = buildNbt(); initialTag = nbt.isEmpty() ? new CompoundTag() : TagParser.m_129359_(nbt); } catch (Exception ignored) {}
         this.m_169413_();
         effectWidgets.clear();
 
@@ -213,7 +214,8 @@ public class EntityDataEditScreen extends Screen {
     }
 
     private String buildNbt() {
-        CompoundTag tag = new CompoundTag();
+        // 从原有 NBT 出发，只替换编辑器管理的键
+        CompoundTag tag = initialTag.m_6426_();
 
         String name = nameField.m_94155_().trim();
         if (!name.isEmpty()) {
@@ -221,37 +223,44 @@ public class EntityDataEditScreen extends Screen {
             JsonObject nameJson = new JsonObject();
             nameJson.addProperty("text", name);
             tag.m_128359_("CustomName", nameJson.toString());
-        }
+        } else tag.m_128473_("CustomName");
 
         String hp = healthField.m_94155_().trim();
         if (!hp.isEmpty()) { try { tag.m_128350_("Health", Float.parseFloat(hp)); } catch (Exception ignored) {} }
+        else tag.m_128473_("Health");
 
         String maxHp = maxHealthField.m_94155_().trim();
+        // 其他属性保留，只替换最大生命值
+        ListTag attrs = new ListTag();
+        ListTag oldAttrs = tag.m_128437_("Attributes", 10);
+        for (int i = 0; i < oldAttrs.size(); i++) {
+            if (!"minecraft:generic.max_health".equals(oldAttrs.m_128728_(i).m_128461_("Name"))) attrs.add(oldAttrs.m_128728_(i));
+        }
         if (!maxHp.isEmpty()) {
             try {
-                ListTag attrs = new ListTag();
                 CompoundTag attr = new CompoundTag();
                 attr.m_128359_("Name", "minecraft:generic.max_health");
                 attr.m_128347_("Base", Double.parseDouble(maxHp));
                 attrs.add(attr);
-                tag.m_128365_("Attributes", attrs);
             } catch (Exception ignored) {}
         }
+        if (!attrs.isEmpty()) tag.m_128365_("Attributes", attrs); else tag.m_128473_("Attributes");
 
-        tag.m_128379_("NoAI", noAIButton.m_168883_());
-        tag.m_128379_("Silent", silentButton.m_168883_());
+        if (noAIButton.m_168883_()) tag.m_128379_("NoAI", true); else tag.m_128473_("NoAI");
+        if (silentButton.m_168883_()) tag.m_128379_("Silent", true); else tag.m_128473_("Silent");
 
         ListTag list = new ListTag();
         for (EffectEntry e : effects) {
             if (!e.effectId.isEmpty()) {
                 CompoundTag effect = new CompoundTag();
-                effect.m_128359_("Id", e.effectId);
+                // 游戏按数字 Id 读取效果
+                effect.m_128405_("Id", MobEffect.m_19459_(BuiltInRegistries.f_256974_.m_7745_(ResourceLocation.m_135820_(e.effectId))));
                 effect.m_128344_("Amplifier", (byte) e.amplifier);
                 effect.m_128405_("Duration", e.duration);
                 list.add(effect);
             }
         }
-        if (!list.isEmpty()) tag.m_128365_("ActiveEffects", list);
+        if (!list.isEmpty()) tag.m_128365_("ActiveEffects", list); else tag.m_128473_("ActiveEffects");
 
         return tag.m_128456_() ? "" : tag.toString();
     }

@@ -252,26 +252,30 @@ public class ItemDataEditScreen extends Screen {
 
     // ========== 构建 NBT ==========
     private String buildNbt() {
-        CompoundTag tag = new CompoundTag();
-        CompoundTag display = new CompoundTag();
+        // 从原有 NBT 出发，只替换编辑器管理的键
+        CompoundTag tag = initialTag.m_6426_();
+        CompoundTag display = tag.m_128469_("display");
+        display.m_128473_("Name");
+        display.m_128473_("Lore");
         String name = nameField.m_94155_().trim();
         if (!name.isEmpty())
-            display.m_128359_("Name", "{\"text\":\"" + name.replace("\"", "\\\"") + "\"}");
+            display.m_128359_("Name", "{\"text\":\"" + name.replace("\\", "\\\\").replace("\"", "\\\"") + "\"}");
         if (!loreLines.isEmpty()) {
             ListTag lore = new ListTag();
             for (String l : loreLines) {
                 if (!l.isEmpty()) {
-                    String jsonLine = "{\"text\":\"" + l.replace("\"", "\\\"") + "\"}";
+                    String jsonLine = "{\"text\":\"" + l.replace("\\", "\\\\").replace("\"", "\\\"") + "\"}";
                     lore.add(StringTag.m_129297_(jsonLine));
                 }
             }
             if (!lore.isEmpty()) display.m_128365_("Lore", lore);
         }
-        if (!display.m_128456_()) tag.m_128365_("display", display);
+        if (!display.m_128456_()) tag.m_128365_("display", display); else tag.m_128473_("display");
         String dmg = damageField.m_94155_().trim();
+        tag.m_128473_("Damage");
         if (!dmg.isEmpty())
             try { tag.m_128405_("Damage", Integer.parseInt(dmg)); } catch (Exception ignored) {}
-        tag.m_128379_("Unbreakable", unbreakableButton.m_168883_());
+        if (unbreakableButton.m_168883_()) tag.m_128379_("Unbreakable", true); else tag.m_128473_("Unbreakable");
         ListTag enchList = new ListTag();
         for (EnchantEntry e : enchants) {
             if (!e.id.isEmpty()) {
@@ -281,7 +285,7 @@ public class ItemDataEditScreen extends Screen {
                 enchList.add(et);
             }
         }
-        if (!enchList.isEmpty()) tag.m_128365_("Enchantments", enchList);
+        if (!enchList.isEmpty()) tag.m_128365_("Enchantments", enchList); else tag.m_128473_("Enchantments");
         return tag.m_128456_() ? "" : tag.toString();
     }
 

@@ -461,7 +461,7 @@ public class RecipeEditScreen extends Screen {
                 data.setSpreadX(parseInt(spreadX.m_94155_(), data.getSpreadX()));
                 data.setSpreadY(parseInt(spreadY.m_94155_(), data.getSpreadY()));
                 data.setSpreadZ(parseInt(spreadZ.m_94155_(), data.getSpreadZ()));
-                data.setNbt(currentNbt.isEmpty() ? null : currentNbt);
+                data.setNbt(currentNbt == null || currentNbt.isEmpty() ? null : currentNbt);
                 // 若是物品，将 NBT 应用到 ItemStack
                 if (data.getType() == OutputEntryData.Type.ITEM) {
                     if (currentNbt != null && !currentNbt.isEmpty()) {

@@ -1,10 +1,12 @@
 package com.calledex.visual_recipe_edit_summoning_rituals.gui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.calledex.visual_recipe_edit_summoning_rituals.Host;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
@@ -41,6 +43,17 @@ class ItemDataEditScreenTest {
         openItemData("{Unbreakable:1b}");
         assertTrue(Host.run("").contains("<ON>"));
         assertEquals(1, saved().m_128445_("Unbreakable"));
+    }
+
+    @Test
+    void doneKeepsKeysTheEditorDoesNotShowAndAddsNoneUnset() throws Exception {
+        openItemData("{CustomModelData:7,display:{color:5}}");
+        Host.type(1, "a\\b");
+        CompoundTag tag = saved();
+        assertEquals(7, tag.m_128451_("CustomModelData"));
+        assertEquals(5, tag.m_128469_("display").m_128451_("color"));
+        assertEquals("a\\b", JsonParser.parseString(tag.m_128469_("display").m_128461_("Name")).getAsJsonObject().get("text").getAsString());
+        assertFalse(tag.m_128425_("Unbreakable", 99));
     }
 
     @Test
