@@ -38,7 +38,7 @@ public class RecipeConfigHandler {
 
     public static void init() {
         try {
-            Files.createDirectories(getRecipeDir("visual_recipe_edit_summoning_rituals"));
+            Files.createDirectories(getRecipeDir(VisualRecipeEdit.MOD_ID));
         } catch (IOException e) {
             LOGGER.error("Could not create recipe directories", e);
         }

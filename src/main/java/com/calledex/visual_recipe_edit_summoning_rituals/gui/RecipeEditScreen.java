@@ -1,6 +1,7 @@
 package com.calledex.visual_recipe_edit_summoning_rituals.gui;
 
 import com.google.gson.JsonObject;
+import com.calledex.visual_recipe_edit_summoning_rituals.VisualRecipeEdit;
 import com.calledex.visual_recipe_edit_summoning_rituals.config.RecipeConfigHandler;
 import com.calledex.visual_recipe_edit_summoning_rituals.data.BlockReferenceData;
 import com.calledex.visual_recipe_edit_summoning_rituals.data.IngredientData;
@@ -110,7 +111,7 @@ public class RecipeEditScreen extends Screen {
         String currentId = "";
         if (recipe.getId() != null) {
             ResourceLocation rl = recipe.getId();
-            currentId = rl.m_135827_().equals("visual_recipe_edit_summoning_rituals") ? rl.m_135815_() : rl.toString();
+            currentId = rl.m_135827_().equals(VisualRecipeEdit.MOD_ID) ? rl.m_135815_() : rl.toString();
         }
         idBox.m_94144_(currentId);
         idBox.m_94151_(text -> {
@@ -119,7 +120,7 @@ public class RecipeEditScreen extends Screen {
                 idBox.m_94202_(0xFFFFFF); // 白色
             } else {
                 try {
-                    recipe.setId(ResourceLocation.fromNamespaceAndPath("visual_recipe_edit_summoning_rituals", text));
+                    recipe.setId(ResourceLocation.fromNamespaceAndPath(VisualRecipeEdit.MOD_ID, text));
                     idBox.m_94202_(0xFFFFFF);
                 } catch (ResourceLocationException e) {
                     idBox.m_94202_(0xFF5555); // 红色
@@ -311,7 +312,7 @@ public class RecipeEditScreen extends Screen {
 
     private void saveRecipe() {
         if (recipe.getId() == null) {
-            recipe.setId(ResourceLocation.fromNamespaceAndPath("visual_recipe_edit_summoning_rituals", "unnamed_" + System.currentTimeMillis() % 100000));
+            recipe.setId(ResourceLocation.fromNamespaceAndPath(VisualRecipeEdit.MOD_ID, "unnamed_" + System.currentTimeMillis() % 100000));
         }
         RecipeConfigHandler.saveRecipe(recipe);
         m_7379_();
