@@ -1,6 +1,7 @@
 package com.calledex.visual_recipe_edit_summoning_rituals.config;
 
 import com.almostreliable.summoningrituals.platform.Platform;
+import com.almostreliable.summoningrituals.recipe.component.IngredientStack;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
@@ -98,7 +99,7 @@ public class RecipeConfigHandler {
 
         if (json.has("catalyst")) {
             var ingredient = Ingredient.m_43917_(json.get("catalyst"));
-            data.setCatalyst(new com.calledex.visual_recipe_edit_summoning_rituals.data.IngredientData(
+            data.setCatalyst(new IngredientData(
                     ingredient.m_43942_(), ingredient.m_43942_().toString()));
         }
 
@@ -106,11 +107,11 @@ public class RecipeConfigHandler {
             JsonElement inputsJson = json.get("inputs");
             if (inputsJson.isJsonArray()) {
                 for (JsonElement elem : inputsJson.getAsJsonArray()) {
-                    var is = com.almostreliable.summoningrituals.recipe.component.IngredientStack.fromJson(elem);
+                    var is = IngredientStack.fromJson(elem);
                     data.getInputs().add(new IngredientStackData(new IngredientData(is.ingredient().m_43942_(), ""), is.count()));
                 }
             } else if (inputsJson.isJsonObject()) {
-                var is = com.almostreliable.summoningrituals.recipe.component.IngredientStack.fromJson(inputsJson);
+                var is = IngredientStack.fromJson(inputsJson);
                 data.getInputs().add(new IngredientStackData(new IngredientData(is.ingredient().m_43942_(), ""), is.count()));
             }
         }
