@@ -190,7 +190,7 @@ public class ItemDataEditScreen extends Screen {
 
         // 传承部分标签
         this.m_142416_(Button.m_253074_(Component.m_237115_("vre.gui.item_data.lore"), b -> {})
-                .m_252794_(LEFT_X, loreSectionTop).m_253046_(100, 20).m_253136_());
+                .m_252794_(LEFT_X, loreSectionTop).m_253046_(WIDTH, FIELD_HEIGHT).m_253136_());
         loreListHeight = Math.max(96, sectionHeight - 20 - 5 - 20);
         loreListY = loreSectionTop + 20;
         addLoreBtn = Button.m_253074_(Component.m_237115_("vre.gui.item_data.add_lore"), b -> addLoreLine())
@@ -199,7 +199,7 @@ public class ItemDataEditScreen extends Screen {
 
         // 附魔部分标签
         this.m_142416_(Button.m_253074_(Component.m_237115_("vre.gui.item_data.enchantments"), b -> {})
-                .m_252794_(LEFT_X, enchantSectionTop).m_253046_(100, 20).m_253136_());
+                .m_252794_(LEFT_X, enchantSectionTop).m_253046_(WIDTH, FIELD_HEIGHT).m_253136_());
         enchantListHeight = Math.max(96, sectionHeight - 20 - 5 - 20);
         enchantListY = enchantSectionTop + 20;
         addEnchantBtn = Button.m_253074_(Component.m_237115_("vre.gui.item_data.add_enchant"), b -> addEnchantLine())
@@ -311,8 +311,7 @@ public class ItemDataEditScreen extends Screen {
         @Override
         public int m_5759_() { return this.f_93388_ - 10; }
         public void addLine(int index, String text) {
-            LoreList.Entry e = new LoreList.Entry(index, text);
-            super.m_7085_(e);
+            super.m_7085_(new LoreList.Entry(index, text));
         }
         public void scrollToBottom() {
             if (this.m_5773_() > 0) this.m_93410_(this.m_93518_());
@@ -367,8 +366,7 @@ public class ItemDataEditScreen extends Screen {
         @Override
         public int m_5759_() { return this.f_93388_ - 10; }
         public void addEnchant(int index, EnchantEntry data) {
-            EnchantList.Entry e = new EnchantList.Entry(index, data);
-            super.m_7085_(e);
+            super.m_7085_(new EnchantList.Entry(index, data));
         }
         public void scrollToBottom() {
             if (this.m_5773_() > 0) this.m_93410_(this.m_93518_());
