@@ -73,7 +73,7 @@ public class EntityDataEditScreen extends Screen {
 
     private void buildAll() {
         // 重建前把已输入的值写回，重建后保留
-        if (nameField != null) try { String nbt = buildNbt(); initialTag = nbt.isEmpty() ? new CompoundTag() : TagParser.m_129359_(nbt); } catch (Exception ignored) {}
+        if (nameField != null) try { initialTag = buildTag(); } catch (Exception ignored) {}
         this.m_169413_();
         effectWidgets.clear();
 
@@ -214,6 +214,11 @@ public class EntityDataEditScreen extends Screen {
     }
 
     private String buildNbt() {
+        CompoundTag tag = buildTag();
+        return tag.m_128456_() ? "" : tag.toString();
+    }
+
+    private CompoundTag buildTag() {
         // 从原有 NBT 出发，只替换编辑器管理的键
         CompoundTag tag = initialTag.m_6426_();
 
@@ -262,7 +267,7 @@ public class EntityDataEditScreen extends Screen {
         }
         if (!list.isEmpty()) tag.m_128365_("ActiveEffects", list); else tag.m_128473_("ActiveEffects");
 
-        return tag.m_128456_() ? "" : tag.toString();
+        return tag;
     }
 
     @Override
