@@ -1,6 +1,7 @@
 package com.calledex.visual_recipe_edit_summoning_rituals.gui;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
@@ -259,12 +260,12 @@ public class ItemDataEditScreen extends Screen {
         display.m_128473_("Lore");
         String name = nameField.m_94155_().trim();
         if (!name.isEmpty())
-            display.m_128359_("Name", "{\"text\":\"" + name.replace("\\", "\\\\").replace("\"", "\\\"") + "\"}");
+            display.m_128359_("Name", textJson(name));
         if (!loreLines.isEmpty()) {
             ListTag lore = new ListTag();
             for (String l : loreLines) {
                 if (!l.isEmpty()) {
-                    String jsonLine = "{\"text\":\"" + l.replace("\\", "\\\\").replace("\"", "\\\"") + "\"}";
+                    String jsonLine = textJson(l);
                     lore.add(StringTag.m_129297_(jsonLine));
                 }
             }
@@ -287,6 +288,13 @@ public class ItemDataEditScreen extends Screen {
         }
         if (!enchList.isEmpty()) tag.m_128365_("Enchantments", enchList); else tag.m_128473_("Enchantments");
         return tag.m_128456_() ? "" : tag.toString();
+    }
+
+    // Built with Gson so quotes and backslashes stay valid JSON
+    private static String textJson(String text) {
+        JsonObject json = new JsonObject();
+        json.addProperty("text", text);
+        return json.toString();
     }
 
     @Override
