@@ -186,7 +186,7 @@ public class EntityDataEditScreen extends Screen {
             effectWidgets.add(btn);
 
             EditBox amp = new EditBox(this.f_96547_, leftX + 135, rowY, 30, 20, Component.m_237113_("Amp"));
-            amp.m_94153_(s -> s.matches("\\d*"));
+            amp.m_94153_(s -> s.matches("\\d{0,2}|1[01]\\d|12[0-7]")); // 等级存为字节：0-127
             amp.m_94144_(String.valueOf(entry.amplifier));
             amp.m_94151_(s -> { try { entry.amplifier = Integer.parseInt(s); } catch (Exception ignored) {} });
             m_142416_(amp);

@@ -6,6 +6,7 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.nbt.TagParser;
 import net.minecraft.network.chat.Component;
 
 /**
@@ -29,6 +30,12 @@ public class NBTEditorScreen extends Screen {
         this.m_142416_(Button.m_253074_(Component.m_237115_("gui.cancel"), b -> f_96541_.m_91152_(lastScreen))
                 .m_252794_(10, f_96544_ - 25).m_253046_(80, 20).m_253136_());
         this.m_142416_(Button.m_253074_(Component.m_237115_("vre.gui.nbt.save"), b -> {
+            try {
+                if (!nbtField.m_94155_().isEmpty()) TagParser.m_129359_(nbtField.m_94155_());
+            } catch (Exception e) {
+                nbtField.m_94202_(0xFF5555); // 无法解析：红色，不保存
+                return;
+            }
             f_96541_.m_91152_(lastScreen); // 先返回，回调可再切换界面
             onSave.accept(nbtField.m_94155_());
         }).m_252794_(f_96543_ - 90, f_96544_ - 25).m_253046_(80, 20).m_253136_());

@@ -107,7 +107,7 @@ public class RecipeEditScreen extends Screen {
         EditBox idBox = new EditBox(f_96547_, x, y, 200, 20, Component.m_237115_("vre.gui.edit.id"));
         idBox.m_94199_(100);
         idBox.m_257771_(Component.m_237115_("vre.gui.edit.id.hint"));
-        idBox.m_94153_(text -> !text.contains(":"));
+        idBox.m_94153_(text -> text.indexOf(':') == text.lastIndexOf(':')); // 至多一个冒号：命名空间:路径
         String currentId = "";
         if (recipe.getId() != null) {
             ResourceLocation rl = recipe.getId();
@@ -120,7 +120,8 @@ public class RecipeEditScreen extends Screen {
                 idBox.m_94202_(0xFFFFFF); // 白色
             } else {
                 try {
-                    recipe.setId(ResourceLocation.fromNamespaceAndPath(VisualRecipeEdit.MOD_ID, text));
+                    int colon = text.indexOf(':');
+                    recipe.setId(ResourceLocation.fromNamespaceAndPath(colon < 0 ? VisualRecipeEdit.MOD_ID : text.substring(0, colon), text.substring(colon + 1)));
                     idBox.m_94202_(0xFFFFFF);
                 } catch (ResourceLocationException e) {
                     idBox.m_94202_(0xFF5555); // 红色
@@ -321,9 +322,9 @@ public class RecipeEditScreen extends Screen {
     @Override
     public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         m_280273_(graphics);
-        super.m_88315_(graphics, mouseX, mouseY, partialTick);
         int panelW = f_96543_ - PANEL_X - 5, panelH = f_96544_ - PANEL_Y - 30;
         graphics.m_280509_(PANEL_X, PANEL_Y, PANEL_X + panelW, PANEL_Y + panelH, 0x80000000);
+        super.m_88315_(graphics, mouseX, mouseY, partialTick);
         Component title = Component.m_237115_("vre.gui.edit.tab." + currentTab.name().toLowerCase());
         graphics.m_280653_(f_96547_, title, PANEL_X + panelW / 2, PANEL_Y + 5, 0xFFFFFF);
         if (currentTab == Tab.INPUTS) {
@@ -472,6 +473,8 @@ public class RecipeEditScreen extends Screen {
                         } catch (Exception e) {
                             // 忽略解析错误，保留原 NBT
                         }
+                    } else {
+                        ((ItemStack) data.getOutput()).m_41751_(null); // NBT 已清空
                     }
                 }
                 onDone.accept(data);

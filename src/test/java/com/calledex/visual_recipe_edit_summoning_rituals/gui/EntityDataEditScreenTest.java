@@ -30,6 +30,7 @@ class EntityDataEditScreenTest {
         Host.click("Add Effect");
         Host.click("?");
         Host.pick("speed");
+        Host.type(4, "200");
         Host.click("Done");
         Host.click("Done");
         Host.click("Save");
@@ -41,6 +42,7 @@ class EntityDataEditScreenTest {
         assertEquals(15f, data.m_128457_("Health"));
         assertEquals(1, data.m_128445_("Silent"));
         assertEquals(1, data.m_128437_("ActiveEffects", 10).m_128728_(0).m_128451_("Id"));
+        assertEquals(20, data.m_128437_("ActiveEffects", 10).m_128728_(0).m_128445_("Amplifier"));
     }
 
     @Test

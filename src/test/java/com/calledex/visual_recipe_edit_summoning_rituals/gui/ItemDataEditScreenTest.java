@@ -107,6 +107,9 @@ class ItemDataEditScreenTest {
         Host.type(1, "Named");
         Host.click("Raw NBT...");
         assertTrue(Host.value(1).contains("Named"), Host.value(1));
+        Host.type(1, "{display:{Name:broken");
+        Host.click("Save");
+        assertTrue(Host.run("").startsWith("== NBT Editor =="));
         String raw = "{CustomModelData:7,display:{Name:'{\"text\":\"Raw\"}'}}";
         Host.type(1, raw);
         Host.click("Save");

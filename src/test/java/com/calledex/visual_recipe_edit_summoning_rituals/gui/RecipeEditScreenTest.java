@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.calledex.visual_recipe_edit_summoning_rituals.Host;
+import com.calledex.visual_recipe_edit_summoning_rituals.config.RecipeConfigHandler;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -44,7 +45,6 @@ class RecipeEditScreenTest {
     @Test
     void generalIdAndTimeAreSaved() throws Exception {
         Host.type(1, "my:ritual");
-        assertEquals("myritual", Host.value(1));
         Host.type(2, "250");
         Host.click("+");
         Host.click("+");
@@ -52,7 +52,11 @@ class RecipeEditScreenTest {
         assertEquals("251", Host.value(2));
         Host.click("Save");
         assertInstanceOf(RecipeListScreen.class, Host.screen());
-        assertEquals(251, Host.recipe("myritual").get("recipe_time").getAsInt());
+        assertEquals(251, JsonParser.parseString(Files.readString(RecipeConfigHandler.getRecipeDir("my").resolve("ritual.json")))
+                .getAsJsonObject().get("recipe_time").getAsInt());
+        Host.run("click 1.1");
+        Host.click("Edit");
+        assertEquals("my:ritual", Host.value(1));
     }
 
     @Test
@@ -119,6 +123,21 @@ class RecipeEditScreenTest {
         assertJson("[{'item': 'minecraft:diamond', 'count': 1, 'offset': {'x': 0, 'y': 2, 'z': 0}, 'spread': {'x': 1, 'y': 0, 'z': 1}},"
                 + "{'mob': 'minecraft:zombie', 'count': 3, 'offset': {'x': -1, 'y': 4, 'z': 2}, 'spread': {'x': 5, 'y': 1, 'z': 0}}]",
                 save().get("outputs"));
+    }
+
+    @Test
+    void clearingAnItemOutputsNbtClearsItsName() throws Exception {
+        Host.click("Outputs");
+        Host.click("Add Item");
+        Host.pick("Diamond");
+        for (String label : new String[] { "Diamond", "Shiny" }) {
+            Host.click(label);
+            Host.click("NBT...");
+            Host.type(1, label.equals("Diamond") ? "Shiny" : "");
+            Host.click("Done");
+            Host.click("Done");
+        }
+        assertTrue(Host.run("").contains("[Diamond]"));
     }
 
     @Test
