@@ -31,7 +31,8 @@ public class BlockReferenceData {
         String id = GsonHelper.m_13851_(json, "block", "");
         ResourceLocation rl = ResourceLocation.m_135820_(id);
         Block block = rl != null ? BuiltInRegistries.f_256975_.m_7745_(rl) : null;
-        if (block == null) throw new JsonSyntaxException("Unknown block '" + id + "'");
+        // 方块注册表对未知 id 返回空气，故核对 id
+        if (block == null || !rl.equals(BuiltInRegistries.f_256975_.m_7981_(block))) throw new JsonSyntaxException("Unknown block '" + id + "'");
         Map<String, String> properties = new HashMap<>();
         if (json.has("properties")) {
             json.getAsJsonObject("properties").entrySet().forEach(e -> properties.put(e.getKey(), e.getValue().getAsString()));

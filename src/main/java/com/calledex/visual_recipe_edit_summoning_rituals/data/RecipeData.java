@@ -1,6 +1,7 @@
 package com.calledex.visual_recipe_edit_summoning_rituals.data;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -48,9 +49,9 @@ public class RecipeData {
         if (catalyst != null) json.add("catalyst", catalyst.toJson());
         JsonArray inputsJson = new JsonArray();
         for (IngredientStackData input : inputs) {
-            JsonObject obj = new JsonObject();
-            obj.addProperty("item", BuiltInRegistries.f_257033_.m_7981_(input.getIngredient().getItems()[0].m_41720_()).toString());
-            obj.addProperty("count", input.getCount());
+            // 单个物品带 count；多个可选物品写成数组
+            JsonElement obj = input.getIngredient().toJson();
+            if (obj.isJsonObject()) obj.getAsJsonObject().addProperty("count", input.getCount());
             inputsJson.add(obj);
         }
         json.add("inputs", inputsJson);

@@ -94,7 +94,7 @@ class RecipeConfigHandlerTest {
     void aHandWrittenRecipeFileLoadsWithItsValues() throws Exception {
         Host.write("hand", """
             {"type": "summoningrituals:altar", "catalyst": [{"item": "minecraft:diamond"}, {"item": "minecraft:emerald"}],
-             "inputs": [{"item": "minecraft:apple", "count": 4}, {"item": "minecraft:stick"}],
+             "inputs": [{"item": "minecraft:apple", "count": 4}, {"item": "minecraft:stick"}, [{"item": "minecraft:bone"}, {"item": "minecraft:emerald"}]],
              "outputs": [{"item": "minecraft:stick", "count": 3, "nbt": "{Unbreakable:1b}"},
                          {"mob": "minecraft:zombie", "count": 2, "data": "{Silent:1b}", "offset": {"x": 1, "y": 4}, "spread": {"z": 7}}],
              "sacrifices": {"region": {"x": 9, "z": 8}, "mobs": [{"mob": "minecraft:sheep", "count": 5}]},
@@ -102,10 +102,13 @@ class RecipeConfigHandlerTest {
 
         RecipeData r = RecipeConfigHandler.loadRecipe(Host.recipeFile("hand"));
 
-        assertEquals(List.of("visual_recipe_edit_summoning_rituals:hand", "minecraft:diamond of 2", "[minecraft:apple x4, minecraft:stick x1]",
+        assertEquals(List.of("visual_recipe_edit_summoning_rituals:hand", "minecraft:diamond of 2", "[minecraft:apple x4, minecraft:stick x1, minecraft:bone x1]",
             "[ITEM minecraft:stick x3 {Unbreakable:1b} offset 0,2,0 spread 1,0,1, MOB minecraft:zombie x2 {Silent:1b} offset 1,4,0 spread 1,0,7]",
             "[minecraft:sheep x5]", "9,2,8", "60 minecraft:obsidian NIGHT RAIN"), fields(r));
         assertEquals(1, ((ItemStack) r.getOutputs().get(0).getOutput()).m_41783_().m_128445_("Unbreakable"));
+        assertEquals(JsonParser.parseString("""
+            [{"item": "minecraft:apple", "count": 4}, {"item": "minecraft:stick", "count": 1},
+             [{"item": "minecraft:bone"}, {"item": "minecraft:emerald"}]]"""), r.toJson().get("inputs"));
     }
 
     @Test
